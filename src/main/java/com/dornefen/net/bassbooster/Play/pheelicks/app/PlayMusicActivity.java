@@ -97,6 +97,7 @@ public class PlayMusicActivity extends Activity {
         Log.e("arraylist",arrSong+"");
 
         initView();
+        init();
         initTunnelPlayerWorkaround();
         imvChangeSpeech = (ImageView)findViewById(R.id.imvChangeSpeech);
         imvChangeSpeech.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,20 @@
+package com.dornefen.net.bassbooster.CircleSeekBar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The bass dial.
+ */
+public class BassWheel extends DialWheel {
+    private final BassModel model = new BassModel();
+
+    public BassWheel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public BassModel getModel() {
+        return model;
+    }
+}

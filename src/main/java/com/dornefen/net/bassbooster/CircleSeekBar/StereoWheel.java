@@ -1,0 +1,20 @@
+package com.dornefen.net.bassbooster.CircleSeekBar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The stereo dial.
+ */
+public class StereoWheel extends DialWheel {
+    private final StereoModel model = new StereoModel();
+
+    public StereoWheel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public StereoModel getModel() {
+        return model;
+    }
+}
