@@ -180,6 +180,7 @@ public class PlayMusicActivity extends Activity {
         // MediaPlayer.create returns null when the source cannot be prepared, and the getDuration
         // call below needs a non-null player.
         mPlayer = MediaPlayer.create(PlayMusicActivity.this, Uri.parse(arrSong.get(0).getData()));
+        completeSong();
         tvSongNow.setText(arrSong.get(0).getTitle() +"-"+arrSong.get(0).getArtist()+" ");
         //for textview animation in marquee
         tvSongNow.setSelected(true);
