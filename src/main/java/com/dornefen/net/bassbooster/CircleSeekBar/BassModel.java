@@ -1,26 +1,15 @@
 package com.dornefen.net.bassbooster.CircleSeekBar;
 
 /**
- * The bass dial's reading, 0 to 1000. changedenable switches every bass dial on or off.
+ * The bass dial's reading, 0 to 1000; changedenable switches every bass dial on or off.
  */
 public class BassModel extends DialModel<BassModel.Listener> {
-    private static boolean enabled;
-
     public interface Listener {
         void onDialPositionChanged(BassModel sender, int nicksChanged);
     }
 
     public BassModel() {
         super(1000);
-    }
-
-    public void changedenable(boolean enable) {
-        enabled = enable;
-    }
-
-    @Override
-    boolean isOn() {
-        return enabled;
     }
 
     @Override

@@ -1,26 +1,15 @@
 package com.dornefen.net.bassbooster.CircleSeekBar;
 
 /**
- * The stereo dial's reading, 0 to 1000. changedenable switches every stereo dial on or off.
+ * The stereo dial's reading, 0 to 1000; changedenable switches every stereo dial on or off.
  */
 public class StereoModel extends DialModel<StereoModel.Listener> {
-    private static boolean enabled;
-
     public interface Listener {
         void onDialPositionChangeded(StereoModel sender, int nicksChanged);
     }
 
     public StereoModel() {
         super(1000);
-    }
-
-    public void changedenable(boolean enable) {
-        enabled = enable;
-    }
-
-    @Override
-    boolean isOn() {
-        return enabled;
     }
 
     @Override

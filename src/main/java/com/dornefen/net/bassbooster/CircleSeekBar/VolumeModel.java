@@ -1,26 +1,15 @@
 package com.dornefen.net.bassbooster.CircleSeekBar;
 
 /**
- * The volume dial's reading, 0 to 150. changedenable switches every volume dial on or off.
+ * The volume dial's reading, 0 to 150; changedenable switches every volume dial on or off.
  */
 public class VolumeModel extends DialModel<VolumeModel.Listener> {
-    private static boolean enabled;
-
     public interface Listener {
         void onDiallPositionChanged(VolumeModel sender, int nicksChanged);
     }
 
     public VolumeModel() {
         super(150);
-    }
-
-    public void changedenable(boolean enable) {
-        enabled = enable;
-    }
-
-    @Override
-    boolean isOn() {
-        return enabled;
     }
 
     @Override
