@@ -10,19 +10,12 @@ import android.graphics.Rect;
  */
 public class BarGraphRenderer extends Renderer {
     private final int mDivisions;
-    private final Paint mPaint;
     private final boolean mTop;
 
     public BarGraphRenderer(int divisions, Paint paint, boolean top) {
-        super(false);
+        super(paint, true, false);
         mDivisions = divisions;
-        mPaint = paint;
         mTop = top;
-    }
-
-    @Override
-    protected boolean usesFft() {
-        return true;
     }
 
     @Override

@@ -9,23 +9,15 @@ import android.graphics.Rect;
  * centre.
  */
 public class CircleBarRenderer extends Renderer {
-    private final Paint mPaint;
     private final int mDivisions;
 
     public CircleBarRenderer(Paint paint, int divisions, boolean cycleColor) {
-        super(cycleColor);
-        mPaint = paint;
+        super(paint, true, cycleColor);
         mDivisions = divisions;
     }
 
     @Override
-    protected boolean usesFft() {
-        return true;
-    }
-
-    @Override
     protected void onRender(Canvas canvas, byte[] fft, Rect rect) {
-        cycleColor(mPaint);
         float radius = Math.min(rect.width(), rect.height()) / 4f;
         int bars = fft.length / 2 / mDivisions;
         for (int i = 1; i < bars; i++) {

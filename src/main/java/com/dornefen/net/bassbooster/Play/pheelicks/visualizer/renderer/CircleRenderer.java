@@ -8,21 +8,12 @@ import android.graphics.Rect;
  * The waveform bent round a circle at the centre: each sample moves its point in or out.
  */
 public class CircleRenderer extends Renderer {
-    private final Paint mPaint;
-
     public CircleRenderer(Paint paint, boolean cycleColor) {
-        super(cycleColor);
-        mPaint = paint;
-    }
-
-    @Override
-    protected boolean usesFft() {
-        return false;
+        super(paint, false, cycleColor);
     }
 
     @Override
     protected void onRender(Canvas canvas, byte[] waveform, Rect rect) {
-        cycleColor(mPaint);
         float radius = Math.min(rect.width(), rect.height()) / 3f;
         float lastX = 0, lastY = 0;
         for (int i = 0; i <= waveform.length; i++) {

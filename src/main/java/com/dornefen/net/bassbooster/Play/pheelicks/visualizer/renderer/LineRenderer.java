@@ -9,23 +9,15 @@ import android.graphics.Rect;
  * scale, the line is drawn again with the flash paint.
  */
 public class LineRenderer extends Renderer {
-    private final Paint mPaint;
     private final Paint mFlashPaint;
 
     public LineRenderer(Paint paint, Paint flashPaint, boolean cycleColor) {
-        super(cycleColor);
-        mPaint = paint;
+        super(paint, false, cycleColor);
         mFlashPaint = flashPaint;
     }
 
     @Override
-    protected boolean usesFft() {
-        return false;
-    }
-
-    @Override
     protected void onRender(Canvas canvas, byte[] waveform, Rect rect) {
-        cycleColor(mPaint);
         boolean beat = false;
         for (int i = 0; i < waveform.length; i++) {
             beat |= Math.abs(sample(waveform, i)) >= 96;

@@ -11,33 +11,33 @@ import android.graphics.Rect;
  * imaginary parts of each bin in turn.
  */
 public abstract class Renderer {
+    protected final Paint mPaint;
+    private final boolean mFft;
     private final boolean mCycleColor;
     private float mHue;
 
-    protected Renderer(boolean cycleColor) {
+    /**
+     * fft: draws from the FFT rather than the waveform. cycleColor: the paint's hue steps on from
+     * one frame to the next, keeping its alpha.
+     */
+    protected Renderer(Paint paint, boolean fft, boolean cycleColor) {
+        mPaint = paint;
+        mFft = fft;
         mCycleColor = cycleColor;
     }
 
     public void render(Canvas canvas, byte[] waveform, byte[] fft, Rect rect) {
-        byte[] data = usesFft() ? fft : waveform;
+        byte[] data = mFft ? fft : waveform;
         if (data != null) {
+            if (mCycleColor) {
+                mHue = (mHue + 5) % 360;
+                mPaint.setColor(Color.HSVToColor(Color.alpha(mPaint.getColor()), new float[] {mHue, 1f, 1f}));
+            }
             onRender(canvas, data, rect);
         }
     }
 
-    protected abstract boolean usesFft();
-
     protected abstract void onRender(Canvas canvas, byte[] data, Rect rect);
-
-    /**
-     * With cycleColor, steps the paint's hue on from one frame to the next, keeping its alpha.
-     */
-    protected void cycleColor(Paint paint) {
-        if (mCycleColor) {
-            mHue = (mHue + 5) % 360;
-            paint.setColor(Color.HSVToColor(Color.alpha(paint.getColor()), new float[] {mHue, 1f, 1f}));
-        }
-    }
 
     /**
      * Waveform sample i, from -128 to 127.
