@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Host stand-in, not part of the app: Robolectric starts it as the application in every run
@@ -51,7 +52,7 @@ public class DeviceApplication extends Application {
     static int durationMs(byte[] wav) {
         int byteRate = 0;
         for (int at = 12; at + 8 <= wav.length; at += 8 + le(wav, at + 4) + (le(wav, at + 4) & 1)) {
-            String id = new String(wav, at, 4, java.nio.charset.StandardCharsets.US_ASCII);
+            String id = new String(wav, at, 4, StandardCharsets.US_ASCII);
             if (id.equals("fmt ")) {
                 byteRate = le(wav, at + 16);
             } else if (id.equals("data") && byteRate > 0) {

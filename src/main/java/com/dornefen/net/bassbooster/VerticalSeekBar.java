@@ -56,7 +56,7 @@ public class VerticalSeekBar extends SeekBar {
         return true;
     }
 
-    public synchronized void setProgressAndThumb(int progress) {
+    public void setProgressAndThumb(int progress) {
         move(progress, false);
     }
 
