@@ -135,6 +135,11 @@ public class MainActivity extends Activity
                     VolumeModel volumeModel = new VolumeModel();
                     volumeModel.changedenable(true);
 
+                    // The effects sound again, bass and stereo as their dials stand.
+                    eq.setEnabled(true);
+                    bassBoost.setEnabled(clwBass.getModel().getCurrentNick() > 0);
+                    vt.setEnabled(clwStereo.getModel().getCurrentNick() > 0);
+
                     //==========Slider Equalizer===========
                     verBarEqualizer1.setEnabled(true);
                     verBarEqualizer2.setEnabled(true);
@@ -164,6 +169,11 @@ public class MainActivity extends Activity
                     VolumeModel volumeModel = new VolumeModel();
                     volumeModel.changedenable(false);
 
+                    // The effects go silent, so the custom curve loaded above is not heard.
+                    eq.setEnabled(false);
+                    bassBoost.setEnabled(false);
+                    vt.setEnabled(false);
+
                     verBarEqualizer1.setEnabled(false);
                     verBarEqualizer1.setEnabled(false);
                     verBarEqualizer2.setEnabled(false);
@@ -183,7 +193,8 @@ public class MainActivity extends Activity
         bassBoost = new BassBoost(0, 0);
         vt = new Virtualizer(0, 0);
         if (eq != null) {
-            eq.setEnabled(true);
+            // The equalizer sounds only while the saved toggle is on.
+            eq.setEnabled(load());
             short r[] = eq.getBandLevelRange();
             this.min_level = r[0];
             this.max_level = r[1];
@@ -238,7 +249,7 @@ public class MainActivity extends Activity
             @Override
             public void onClick(View v) {
                 // The preset list opens only while the equalizer is on. isVisible tracks whether
-                // the last tap here showed or hid it.
+                // the list is shown.
                 if (load() == true) {
                     if (isVisible == false) {
                         lnTypes.setVisibility(View.VISIBLE);
@@ -254,6 +265,7 @@ public class MainActivity extends Activity
             @Override
             public void onClick(View v) {
                 lnTypes.setVisibility(View.GONE);
+                isVisible = false;
             }
         });
 
@@ -585,6 +597,15 @@ public class MainActivity extends Activity
         startAppAd.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The effects go with the screen; the next start makes its own.
+        eq.release();
+        bassBoost.release();
+        vt.release();
+        super.onDestroy();
+    }
+
     /**
      * The "check" flag lives in the activity's own preferences, the same file as the "Dance"
      * preset id, not in "optionsEq". It defaults to false, so on first run every control starts
@@ -635,7 +656,7 @@ public class MainActivity extends Activity
 
     /**
      * Picks a light image by which tenth of max the value falls in. For example, with max 1000, p
-     * = 250 is below 300, so img4 is shown. p == 0 always shows img1.
+     * = 250 is below 300, so img4 is shown. p == 0 always shows img1, and from 80% up img10.
      */
     public void setImage(int max, int p, ImageView iv) {
         if (p == 0) iv.setImageResource(R.drawable.img1);
@@ -647,7 +668,7 @@ public class MainActivity extends Activity
         else if (p < max * 6 / 10) iv.setImageResource(R.drawable.img7);
         else if (p < max * 7 / 10) iv.setImageResource(R.drawable.img8);
         else if (p < max * 8 / 10) iv.setImageResource(R.drawable.img9);
-        else if (p < max * 9 / 10) iv.setImageResource(R.drawable.img10);
+        else iv.setImageResource(R.drawable.img10);
 
     }
 
@@ -664,7 +685,7 @@ public class MainActivity extends Activity
         else if (p < max * 6 / 10) v.setImageResource(R.drawable.light_6);
         else if (p < max * 7 / 10) v.setImageResource(R.drawable.light_7);
         else if (p < max * 8 / 10) v.setImageResource(R.drawable.light_8);
-        else if (p < max * 9 / 10) v.setImageResource(R.drawable.light_9);
+        else v.setImageResource(R.drawable.light_9);
 
     }
 
@@ -709,6 +730,7 @@ public class MainActivity extends Activity
 
         // Each preset tap applies its curve, shows its name, closes the list and stores its id
         // under "Dance" so onCreate can apply it again on the next start.
+        isVisible = false;
         switch (v.getId()) {
             case R.id.tvNormal:
                 updateTypes(875, 375, 0, 375, 875);

@@ -2,6 +2,7 @@ package com.dornefen.net.bassbooster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,21 +29,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The equalizer screen, with the device's band level range of -1500..1500 (stubs/host).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity screen;
 
     @Before
     public void start() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        restart();
     }
 
     private void restart() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        screen = controller.get();
     }
 
     /** The screen's own audio effect of that name (Robolectric 4.18 lists none on SDK 35). */
@@ -111,9 +115,19 @@ public class MainActivityTest {
         assertTrue(((ToggleButton) screen.findViewById(R.id.tgEqualizer)).isChecked());
         assertTrue(screen.findViewById(R.id.slider_1).isEnabled());
         assertTrue(screen.findViewById(R.id.clwVolume).isEnabled());
+        turn(R.id.clwBass, 0, 90);
         click(R.id.tgEqualizer);
         assertFalse(screen.findViewById(R.id.slider_5).isEnabled());
         assertFalse(screen.findViewById(R.id.clwStereo).isEnabled());
+        assertFalse(this.<Equalizer>effect("eq").getEnabled());
+        assertFalse(this.<BassBoost>effect("bassBoost").getEnabled());
+        click(R.id.tgEqualizer);
+        assertTrue(this.<Equalizer>effect("eq").getEnabled());
+        assertTrue(this.<BassBoost>effect("bassBoost").getEnabled());
+        assertFalse(this.<Virtualizer>effect("vt").getEnabled());
+        click(R.id.tgEqualizer);
+        restart();
+        assertFalse(this.<Equalizer>effect("eq").getEnabled());
     }
 
     @Test
@@ -222,5 +236,8 @@ public class MainActivityTest {
         assertEquals(1175 + 1500, data.getIntExtra("e5", 0));
         assertEquals(333, data.getIntExtra("bass", 0));
         assertEquals(1000, data.getIntExtra("stereo", 0));
+        Equalizer eq = effect("eq");
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, eq::getEnabled);
     }
 }
