@@ -9,14 +9,16 @@ import com.dornefen.net.bassbooster.Play.pheelicks.app.PlayMusicActivity;
 
 public class SplashActivity extends Activity {
     private int STORAGE_PERMISSION_CODE = 23;
+    private Thread bamgio;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
         requestStoragePermission();
-        // Waits 2000 ms off the main thread, then opens PlayMusicActivity and closes the splash.
-        Thread bamgio = new Thread() {
+        // Once the permission request is answered, waits 2000 ms off the main thread, then opens
+        // PlayMusicActivity and closes the splash.
+        bamgio = new Thread() {
             public void run(){
                 try{
                     sleep(2000);}
@@ -33,13 +35,18 @@ public class SplashActivity extends Activity {
                 }
             }
         };
-        bamgio.start();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == STORAGE_PERMISSION_CODE)
+            bamgio.start();
     }
     private void requestStoragePermission(){
         if(ActivityCompat.shouldShowRequestPermissionRationale(this,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE)){
         }
-        // Runs on every launch, and the timer above starts without waiting for the user's answer.
+        // Runs on every launch; the timer above starts with the answer.
         ActivityCompat.requestPermissions(this, new String[] {android.Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
     }
 }

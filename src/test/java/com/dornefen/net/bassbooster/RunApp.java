@@ -16,14 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 /**
  * The start, not a test: does the host's part under Robolectric (with the device stand-ins in
- * stubs/). It launches the app as its launcher icon would, lets the splash's timer run, opens the
- * activity that the splash started as the system would, and prints each shown view's id and text
- * (or image). Run with: mvn -B test -Dtest=RunApp
+ * stubs/). It launches the app as its launcher icon would, answers a permission request with
+ * Allow as the user would on the system's dialog, lets the splash's timer run, opens the activity
+ * that the splash started as the system would, and prints each shown view's id and text (or
+ * image). Run with: mvn -B test -Dtest=RunApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -37,11 +39,17 @@ public class RunApp {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             System.out.println("== " + activity.getLocalClassName());
             print(activity.getWindow().getDecorView());
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            if (asked != null) {
+                System.out.println("(permission dialog: Allow)");
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length]; // PERMISSION_GRANTED is 0
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            }
             intent = null;
             for (int ms = 0; ms < 3000 && intent == null; ms += 100) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);
-                // The permission request is answered by no one here; the next screen is the app's.
                 for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                     intent = next.getComponent() != null ? next : intent;
                 }

@@ -92,7 +92,7 @@ public class PlayMusicActivity extends Activity {
         madView1.loadAd(adRequest2);
         explosionField = ExplosionField.attach2Window(this);
         myProvider =  new MyProvider(this);
-        // Must be filled before initView, which reads arrSong.get(0); an empty list throws there.
+        // Must be filled before initView, which loads arrSong.get(0) when the list has a song.
         arrSong.addAll(myProvider.getData());
         Log.e("arraylist",arrSong+"");
 
@@ -151,10 +151,22 @@ public class PlayMusicActivity extends Activity {
         startAppAd.onBackPressed();
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Stops every chain of the ticker and frees both players.
+        handler.removeCallbacks(upDateTime);
+        if (mPlayer != null)
+            mPlayer.release();
+        if (mSilentPlayer != null)
+            mSilentPlayer.release();
+        super.onDestroy();
+    }
     private void init() {
         mVisualizerView = (VisualizerView) findViewById(R.id.visualizerView);
-        // Links the visualizer to whichever player mPlayer holds at this moment.
-        mVisualizerView.link(mPlayer);
+        // Links the visualizer to whichever player mPlayer holds at this moment, if any.
+        if (mPlayer != null)
+            mVisualizerView.link(mPlayer);
         mVisualizerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,9 +189,13 @@ public class PlayMusicActivity extends Activity {
         imvPlaySong = (ImageView)findViewById(R.id.imvPlaySong);
         imvNextSong = (ImageView)findViewById(R.id.imvNextSong);
         seekBar.setClickable(true);
-        // MediaPlayer.create returns null when the source cannot be prepared, and the getDuration
-        // call below needs a non-null player.
+        // With no song, or a first song that MediaPlayer.create cannot prepare (it returns null),
+        // there is nothing to load, and the labels and the bar stay empty.
+        if (arrSong.isEmpty())
+            return;
         mPlayer = MediaPlayer.create(PlayMusicActivity.this, Uri.parse(arrSong.get(0).getData()));
+        if (mPlayer == null)
+            return;
         completeSong();
         tvSongNow.setText(arrSong.get(0).getTitle() +"-"+arrSong.get(0).getArtist()+" ");
         //for textview animation in marquee
@@ -362,6 +378,8 @@ public class PlayMusicActivity extends Activity {
      * Toggles between pause and play and swaps the button icon to match.
      */
     public void startPressed(View v) throws IllegalStateException, IOException {
+        if (mPlayer == null)
+            return;
         if(mPlayer.isPlaying()){
             isPlaying = false;
             imvPlaySong.setImageResource(R.drawable.start);
@@ -450,11 +468,14 @@ public class PlayMusicActivity extends Activity {
         }
     }
     /**
-     * A new instance replaces the old one, so the completion listener has to be attached again
-     * after create. Without it, playback stops at the end of the song.
+     * A new instance replaces the old one, which is released, so the completion listener has to be
+     * attached again after create. Without it, playback stops at the end of the song.
      */
     public void loadSong(Uri uri) {
-        mPlayer.reset();
+        if (mPlayer != null) {
+            mPlayer.reset();
+            mPlayer.release();
+        }
         mPlayer = MediaPlayer.create(this, uri);
         completeSong();
     }
@@ -473,6 +494,8 @@ public class PlayMusicActivity extends Activity {
      * then 0, and -1 becomes 4.
      */
     public void autoNext(){
+        if (arrSong.isEmpty())
+            return;
         if (loopMusic!=2 ) {
             chooseNumberSong ++;
         }
@@ -487,6 +510,7 @@ public class PlayMusicActivity extends Activity {
         Uri uri = Uri.parse(data);
         loadSong(uri);
         mPlayer.start();
+        isPlaying = true;
         imvPlaySong.setImageResource(R.drawable.stop);
         arrSong.get(chooseNumberSong).setSelect(false);
         tvSongNow.setText(arrSong.get(chooseNumberSong).getTitle() + "-"+ arrSong.get(chooseNumberSong).getArtist() + "                ");
@@ -509,9 +533,9 @@ public class PlayMusicActivity extends Activity {
     }
     public void previousMusic(View view) {
         if (chooseNumberSong != 0) {
-            // autoNext adds 1 back, so the net step is -1; in repeat-one mode it adds nothing, so
-            // the step is -2. From index 0 nothing happens.
-            chooseNumberSong -= 2;
+            // autoNext adds 1 back, except in repeat-one mode, so the net step is -1 either way.
+            // From index 0 nothing happens.
+            chooseNumberSong -= loopMusic != 2 ? 2 : 1;
             autoNext();
         }
     }
@@ -532,12 +556,15 @@ public class PlayMusicActivity extends Activity {
         // arrSong, and it defaults to 0 when missing.
         if(requestCode == 1 && resultCode == 1){
             int positon = data.getIntExtra("position", 0);
+            // Next, previous and the song's end go on from the chosen song.
+            chooseNumberSong = positon;
             String dataMusic = arrSong.get(positon).getData();
 
             Uri uri = Uri.parse(dataMusic);
             loadSong(uri);
 
             mPlayer.start();
+            isPlaying = true;
 
             imvPlaySong.setImageResource(R.drawable.stop);
             tvSongNow.setText(arrSong.get(positon).getTitle()+"-"+arrSong.get(positon).getArtist()+"              ");

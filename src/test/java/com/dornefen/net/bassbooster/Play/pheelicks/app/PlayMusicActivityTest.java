@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.widget.ImageView;
@@ -29,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,12 +48,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PlayMusicActivityTest {
     private final List<MediaPlayer> players = new ArrayList<>();
+    private ActivityController<PlayMusicActivity> controller;
     private PlayMusicActivity player;
 
     @Before
     public void start() {
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(mediaPlayer));
-        player = Robolectric.buildActivity(PlayMusicActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PlayMusicActivity.class).setup();
+        player = controller.get();
     }
 
     private MediaPlayer music() {
@@ -74,15 +79,32 @@ public class PlayMusicActivityTest {
     }
 
     @Test
-    public void splashAsksForStorageAndOpensPlayerAfterTwoSeconds() throws Exception {
+    public void splashAsksForStorageAndOpensPlayerTwoSecondsAfterTheAnswer() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(splash);
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadow.getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         shadow.getNextStartedActivity();
+        Thread.sleep(2500);
         assertNull(shadow.getNextStartedActivity());
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
         Thread.sleep(2500);
         assertEquals(PlayMusicActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withNoSongsThePlayerOpensEmptyAndItsButtonsDoNothing() throws Exception {
+        String dir = System.getProperty("music.dir");
+        System.setProperty("music.dir", Files.createTempDirectory("none").toString());
+        player = Robolectric.buildActivity(PlayMusicActivity.class).setup().get();
+        System.setProperty("music.dir", dir == null ? "stubs/music" : dir);
+        click(R.id.imvPlaySong);
+        click(R.id.imvRepeat);
+        click(R.id.imvRepeat);
+        click(R.id.imvNextSong);
+        idle(200);
+        assertEquals("", text(R.id.tvSongNow));
     }
 
     @Test
@@ -119,7 +141,9 @@ public class PlayMusicActivityTest {
 
     @Test
     public void nextAndPreviousMoveAndWrapAndAnEndedSongStartsTheNext() {
+        MediaPlayer first = music();
         click(R.id.imvNextSong);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals("Low Tide-Blue Harbor", text(R.id.tvSongNow));
         assertEquals("0:02", text(R.id.tvTimeTotal));
         assertTrue(music().isPlaying());
@@ -156,7 +180,7 @@ public class PlayMusicActivityTest {
         idle(2100);
         assertEquals("Low Tide-Blue Harbor", text(R.id.tvSongNow));
         click(R.id.imvPrevousSong);
-        assertEquals("Night Drive-Cold Static", text(R.id.tvSongNow));
+        assertEquals("Morning Run-Amber Lane", text(R.id.tvSongNow));
         click(R.id.imvRepeat);
         assertEquals(R.drawable.lapnhac, image(R.id.imvRepeat));
     }
@@ -191,6 +215,8 @@ public class PlayMusicActivityTest {
         back.onBackPressed();
         shadowOf(player).receiveResult(request.intent, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
         assertEquals("Night Drive-Cold Static", text(R.id.tvSongNow));
+        click(R.id.imvNextSong);
+        assertEquals("Morning Run-Amber Lane", text(R.id.tvSongNow));
     }
 
     @Test
@@ -211,6 +237,10 @@ public class PlayMusicActivityTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music()).getState());
+        idle(0);
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
