@@ -120,8 +120,8 @@ public class MainActivity extends Activity
                     //==========Bass============
                     //Check to arcprogress sound
                     //on to make sound.
-                    BassModel bossmodel = new BassModel();
-                    bossmodel.changedenable(true);
+                    BassModel bassModel = new BassModel();
+                    bassModel.changedenable(true);
 
                     //=========Stereo===========
                     //Check to arcprogress sound
@@ -160,8 +160,8 @@ public class MainActivity extends Activity
                 //chech not check toggle to device sound of clw and slider
                 else {
                     //disable to made sound as bass,stereo and volume whwel.
-                    BassModel bossmodel = new BassModel();
-                    bossmodel.changedenable(false);
+                    BassModel bassModel = new BassModel();
+                    bassModel.changedenable(false);
 
                     StereoModel stereoModel = new StereoModel();
                     stereoModel.changedenable(false);
@@ -228,11 +228,11 @@ public class MainActivity extends Activity
         //----------BassWheel-----------
         clwBass = (BassWheel) findViewById(R.id.clwBass);
         if (load() == true) {
-            BassModel bossmodel = new BassModel();
-            bossmodel.changedenable(true);
+            BassModel bassModel = new BassModel();
+            bassModel.changedenable(true);
         } else {
-            BassModel bossmodel = new BassModel();
-            bossmodel.changedenable(false);
+            BassModel bassModel = new BassModel();
+            bassModel.changedenable(false);
         }
         clwBass.getModel().addListener(this);
         clwVolume.getModel().addListener(this);
@@ -628,7 +628,7 @@ public class MainActivity extends Activity
     }
 
     @Override
-    public void onDiallPositionChanged(VolumeModel sender, int nicksChanged) {
+    public void onDialPositionChanged(VolumeModel sender, int nicksChanged) {
         // Dial changes are ignored while the equalizer is off, so the stream volume is left as it
         // was.
         if (load() == true) {
@@ -709,7 +709,7 @@ public class MainActivity extends Activity
     }
 
     @Override
-    public void onDialPositionChangeded(StereoModel sender, int nicksChanged) {
+    public void onDialPositionChanged(StereoModel sender, int nicksChanged) {
         if (load() == true) {
             p = sender.getCurrentNick();
             // Same rule as bass: the virtualizer is on only for a strength above 0.

@@ -9,7 +9,7 @@ import com.dornefen.net.bassbooster.Play.pheelicks.app.PlayMusicActivity;
 
 public class SplashActivity extends Activity {
     private int STORAGE_PERMISSION_CODE = 23;
-    private Thread bamgio;
+    private Thread timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,7 +18,7 @@ public class SplashActivity extends Activity {
         requestStoragePermission();
         // Once the permission request is answered, waits 2000 ms off the main thread, then opens
         // PlayMusicActivity and closes the splash.
-        bamgio = new Thread() {
+        timer = new Thread() {
             public void run(){
                 try{
                     sleep(2000);}
@@ -40,7 +40,7 @@ public class SplashActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == STORAGE_PERMISSION_CODE)
-            bamgio.start();
+            timer.start();
     }
     private void requestStoragePermission(){
         if(ActivityCompat.shouldShowRequestPermissionRationale(this,

@@ -5,7 +5,7 @@ package com.dornefen.net.bassbooster.CircleSeekBar;
  */
 public class StereoModel extends DialModel<StereoModel.Listener> {
     public interface Listener {
-        void onDialPositionChangeded(StereoModel sender, int nicksChanged);
+        void onDialPositionChanged(StereoModel sender, int nicksChanged);
     }
 
     public StereoModel() {
@@ -14,6 +14,6 @@ public class StereoModel extends DialModel<StereoModel.Listener> {
 
     @Override
     void callListener(Listener listener, int nicksChanged) {
-        listener.onDialPositionChangeded(this, nicksChanged);
+        listener.onDialPositionChanged(this, nicksChanged);
     }
 }

@@ -5,7 +5,7 @@ package com.dornefen.net.bassbooster.CircleSeekBar;
  */
 public class VolumeModel extends DialModel<VolumeModel.Listener> {
     public interface Listener {
-        void onDiallPositionChanged(VolumeModel sender, int nicksChanged);
+        void onDialPositionChanged(VolumeModel sender, int nicksChanged);
     }
 
     public VolumeModel() {
@@ -14,6 +14,6 @@ public class VolumeModel extends DialModel<VolumeModel.Listener> {
 
     @Override
     void callListener(Listener listener, int nicksChanged) {
-        listener.onDiallPositionChanged(this, nicksChanged);
+        listener.onDialPositionChanged(this, nicksChanged);
     }
 }

@@ -52,11 +52,11 @@ public class PlayMusicActivity extends Activity {
     private static final int PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 202;
     private static final int PERMISSIONS_REQUEST_RECORD_AUDIO = 203;
     private static final int REQUEST_PERMISSIONS  = 20;
-    private int mAudioCode, mReadCode, mRecodeCode;
-    private String mAudioSettingPersmission, mRecordPersmission, mReadPersmission;
+    private int mAudioCode, mReadCode, mRecordCode;
+    private String mAudioSettingPermission, mRecordPermission, mReadPermission;
     private boolean isPlaying = false;
 
-    private TextView tvInforSong, tvSongNow, tvTimeNow, tvTotalTime ;
+    private TextView tvInfoSong, tvSongNow, tvTimeNow, tvTotalTime ;
     private VisualizerView mVisualizerView;
     private MediaPlayer mPlayer;
     private MediaPlayer mSilentPlayer;
@@ -155,7 +155,7 @@ public class PlayMusicActivity extends Activity {
     @Override
     protected void onDestroy() {
         // Stops every chain of the ticker and frees both players.
-        handler.removeCallbacks(upDateTime);
+        handler.removeCallbacks(updateTime);
         if (mPlayer != null)
             mPlayer.release();
         if (mSilentPlayer != null)
@@ -170,7 +170,7 @@ public class PlayMusicActivity extends Activity {
         mVisualizerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                change_Effect(v);
+                changeEffect(v);
             }
         });
         addLineRenderer();
@@ -204,7 +204,7 @@ public class PlayMusicActivity extends Activity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Only user drags seek. The setProgress calls from upDateTime arrive with fromUser
+                // Only user drags seek. The setProgress calls from updateTime arrive with fromUser
                 // false, so they never loop back into seekTo.
                 if(fromUser){
                     seekMedia(progress);
@@ -241,7 +241,7 @@ public class PlayMusicActivity extends Activity {
         }
         tvTotalTime.setText(totalTime);
         // Starts the 100 ms ticker that refreshes the elapsed time.
-        handler.postDelayed(upDateTime,100);
+        handler.postDelayed(updateTime,100);
 
     }
 
@@ -297,7 +297,7 @@ public class PlayMusicActivity extends Activity {
      * Reposts itself every 100 ms. Each further postDelayed of this runnable starts another chain
      * that runs alongside the ones already going.
      */
-    private  Runnable upDateTime = new Runnable() {
+    private  Runnable updateTime = new Runnable() {
         @Override
         public void run() {
             // Reads mPlayer on every tick, so it follows the new instance after loadSong replaces
@@ -329,7 +329,7 @@ public class PlayMusicActivity extends Activity {
         mVisualizerView.addRenderer(circleRenderer);
     }
 
-    public void change_Effect(View v)
+    public void changeEffect(View v)
     {
         // Taps change the effect only while playing. The effect value cycles 0 to 3, and 2 and 3
         // both add the line renderer. Renderers are cleared first so only one is left.
@@ -400,7 +400,7 @@ public class PlayMusicActivity extends Activity {
             }
 
             seekBar.setProgress((int)startTime);
-            handler.postDelayed(upDateTime,100);
+            handler.postDelayed(updateTime,100);
         }
     }
     public void stopPressed(View v) {
@@ -529,7 +529,7 @@ public class PlayMusicActivity extends Activity {
             totalTime = (int)time / 60 +":"+(int)time % 60;
         }
         tvTotalTime.setText(totalTime);
-        handler.postDelayed(upDateTime,100);
+        handler.postDelayed(updateTime,100);
     }
     public void previousMusic(View view) {
         if (chooseNumberSong != 0) {
@@ -555,10 +555,10 @@ public class PlayMusicActivity extends Activity {
         // Request 1 comes from listMusic. Result code 1 carries "position" as an index into
         // arrSong, and it defaults to 0 when missing.
         if(requestCode == 1 && resultCode == 1){
-            int positon = data.getIntExtra("position", 0);
+            int position = data.getIntExtra("position", 0);
             // Next, previous and the song's end go on from the chosen song.
-            chooseNumberSong = positon;
-            String dataMusic = arrSong.get(positon).getData();
+            chooseNumberSong = position;
+            String dataMusic = arrSong.get(position).getData();
 
             Uri uri = Uri.parse(dataMusic);
             loadSong(uri);
@@ -567,7 +567,7 @@ public class PlayMusicActivity extends Activity {
             isPlaying = true;
 
             imvPlaySong.setImageResource(R.drawable.stop);
-            tvSongNow.setText(arrSong.get(positon).getTitle()+"-"+arrSong.get(positon).getArtist()+"              ");
+            tvSongNow.setText(arrSong.get(position).getTitle()+"-"+arrSong.get(position).getArtist()+"              ");
             finalTime = mPlayer.getDuration();
             startTime = mPlayer.getCurrentPosition();
             seekBar.setMax((int) finalTime);
@@ -583,7 +583,7 @@ public class PlayMusicActivity extends Activity {
                 totalTime = (int)time / 60 +":"+(int)time % 60;
             }
             tvTotalTime.setText(totalTime);
-            handler.postDelayed(upDateTime,100);
+            handler.postDelayed(updateTime,100);
         }
     }
 
