@@ -78,12 +78,12 @@ public class MainActivity extends Activity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StartAppAd.init(this, getString(R.string.Proid), getString(R.string.Appid, false));
+        StartAppAd.init(this, getString(R.string.Proid), getString(R.string.Appid));
         setContentView(R.layout.activity_main);
 
         sharedDance= getPreferences(MODE_PRIVATE);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -92,7 +92,7 @@ public class MainActivity extends Activity
         eq.setEnabled(true);
         pref = getApplicationContext().getSharedPreferences("optionsEq", 0);
         editor = pref.edit();
-        toggleButton = (ToggleButton) findViewById(R.id.tgEqualizer);
+        toggleButton = findViewById(R.id.tgEqualizer);
         //restore
         if (load() == true) {
             toggleButton.setChecked(true);
@@ -202,7 +202,7 @@ public class MainActivity extends Activity
         }
 
         //------StereoWhel-------------
-        clwStereo = (StereoWheel) findViewById(R.id.clwStereo);
+        clwStereo = findViewById(R.id.clwStereo);
         if (load() == true) {
             StereoModel stereo = new StereoModel();
             stereo.changedenable(true);
@@ -216,7 +216,7 @@ public class MainActivity extends Activity
 
 
         //-------Volume Wheel----------
-        clwVolume = (VolumeWheel) findViewById(R.id.clwVolume);
+        clwVolume = findViewById(R.id.clwVolume);
         if (load() == true) {
             VolumeModel vmodel = new VolumeModel();
             vmodel.changedenable(true);
@@ -226,7 +226,7 @@ public class MainActivity extends Activity
         }
 
         //----------BassWheel-----------
-        clwBass = (BassWheel) findViewById(R.id.clwBass);
+        clwBass = findViewById(R.id.clwBass);
         if (load() == true) {
             BassModel bassModel = new BassModel();
             bassModel.changedenable(true);
@@ -238,13 +238,13 @@ public class MainActivity extends Activity
         clwVolume.getModel().addListener(this);
 
         //---------TvEqTypes------------------
-        tvEqTypes = (TextView) findViewById(R.id.tvEqTypes);
+        tvEqTypes = findViewById(R.id.tvEqTypes);
 
         //-----------SeekBarEqualizer---------
-        lnTypes = (LinearLayout) findViewById(R.id.lnTypes);
+        lnTypes = findViewById(R.id.lnTypes);
         // The preset list starts hidden, to match isVisible being false.
         lnTypes.setVisibility(View.GONE);
-        rlChoseTypes = (RelativeLayout) findViewById(R.id.rlSetting);
+        rlChoseTypes = findViewById(R.id.rlSetting);
         rlChoseTypes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -269,7 +269,7 @@ public class MainActivity extends Activity
             }
         });
 
-        verBarEqualizer1 = (VerticalSeekBar) findViewById(R.id.slider_1);
+        verBarEqualizer1 = findViewById(R.id.slider_1);
         if (load() == true) {
             verBarEqualizer1.setEnabled(true);
         } else verBarEqualizer1.setEnabled(false);
@@ -301,7 +301,7 @@ public class MainActivity extends Activity
                 p3 = verBarEqualizer3.getProgress();
                 p4 = verBarEqualizer4.getProgress();
                 p5 = verBarEqualizer5.getProgress();
-                TextView tv = (TextView) findViewById(R.id.tvEqBt1);
+                TextView tv = findViewById(R.id.tvEqBt1);
                 // Shown value is the offset from the 1500 centre. For example, progress 2375
                 // displays 875, which is the form used by the presets and by setOptions.
                 tv.setText("" + (p1 - 1500));
@@ -318,7 +318,7 @@ public class MainActivity extends Activity
 
             }
         });
-        verBarEqualizer2 = (VerticalSeekBar) findViewById(R.id.slider_2);
+        verBarEqualizer2 = findViewById(R.id.slider_2);
         if (load() == true) {
             verBarEqualizer2.setEnabled(true);
         } else verBarEqualizer2.setEnabled(false);
@@ -342,7 +342,7 @@ public class MainActivity extends Activity
                 p3 = verBarEqualizer3.getProgress();
                 p4 = verBarEqualizer4.getProgress();
                 p5 = verBarEqualizer5.getProgress();
-                TextView tv = (TextView) findViewById(R.id.tvEqBt2);
+                TextView tv = findViewById(R.id.tvEqBt2);
                 tv.setText("" + (p2 - 1500));
 
             }
@@ -357,7 +357,7 @@ public class MainActivity extends Activity
 
             }
         });
-        verBarEqualizer3 = (VerticalSeekBar) findViewById(R.id.slider_3);
+        verBarEqualizer3 = findViewById(R.id.slider_3);
         if (load() == true) {
             verBarEqualizer3.setEnabled(true);
         } else verBarEqualizer3.setEnabled(false);
@@ -381,7 +381,7 @@ public class MainActivity extends Activity
                 p3 = verBarEqualizer3.getProgress();
                 p4 = verBarEqualizer4.getProgress();
                 p5 = verBarEqualizer5.getProgress();
-                TextView tv = (TextView) findViewById(R.id.tvEqBt3);
+                TextView tv = findViewById(R.id.tvEqBt3);
                 tv.setText("" + (p3 - 1500));
 
             }
@@ -397,7 +397,7 @@ public class MainActivity extends Activity
             }
         });
 
-        verBarEqualizer4 = (VerticalSeekBar) findViewById(R.id.slider_4);
+        verBarEqualizer4 = findViewById(R.id.slider_4);
         if (load() == true) {
             verBarEqualizer4.setEnabled(true);
         } else verBarEqualizer4.setEnabled(false);
@@ -420,7 +420,7 @@ public class MainActivity extends Activity
                 p3 = verBarEqualizer3.getProgress();
                 p4 = verBarEqualizer4.getProgress();
                 p5 = verBarEqualizer5.getProgress();
-                TextView tv = (TextView) findViewById(R.id.tvEqBt4);
+                TextView tv = findViewById(R.id.tvEqBt4);
                 tv.setText("" + (p4 - 1500));
             }
 
@@ -434,7 +434,7 @@ public class MainActivity extends Activity
 
             }
         });
-        verBarEqualizer5 = (VerticalSeekBar) findViewById(R.id.slider_5);
+        verBarEqualizer5 = findViewById(R.id.slider_5);
         if (load() == true) {
             verBarEqualizer5.setEnabled(true);
         } else verBarEqualizer5.setEnabled(false);
@@ -457,7 +457,7 @@ public class MainActivity extends Activity
                 p3 = verBarEqualizer3.getProgress();
                 p4 = verBarEqualizer4.getProgress();
                 p5 = verBarEqualizer5.getProgress();
-                TextView tv = (TextView) findViewById(R.id.tvEqBt5);
+                TextView tv = findViewById(R.id.tvEqBt5);
                 tv.setText("" + (p5 - 1500));
             }
 
@@ -473,25 +473,25 @@ public class MainActivity extends Activity
         });
 
         //OnCLik TextView
-        tvDance = (TextView) findViewById(R.id.tvDance);
+        tvDance = findViewById(R.id.tvDance);
         tvDance.setOnClickListener(this);
-        tvHiphop = (TextView) findViewById(R.id.tvHiphop);
+        tvHiphop = findViewById(R.id.tvHiphop);
         tvHiphop.setOnClickListener(this);
-        tvKim = (TextView) findViewById(R.id.tvKim);
+        tvKim = findViewById(R.id.tvKim);
         tvKim.setOnClickListener(this);
-        tvLatin = (TextView) findViewById(R.id.tvLatin);
+        tvLatin = findViewById(R.id.tvLatin);
         tvLatin.setOnClickListener(this);
-        tvNormal = (TextView) findViewById(R.id.tvNormal);
+        tvNormal = findViewById(R.id.tvNormal);
         tvNormal.setOnClickListener(this);
-        tvOld = (TextView) findViewById(R.id.tvOld);
+        tvOld = findViewById(R.id.tvOld);
         tvOld.setOnClickListener(this);
-        tvOptions = (TextView) findViewById(R.id.tvOptions);
+        tvOptions = findViewById(R.id.tvOptions);
         tvOptions.setOnClickListener(this);
-        tvPop = (TextView) findViewById(R.id.tvPop);
+        tvPop = findViewById(R.id.tvPop);
         tvPop.setOnClickListener(this);
-        tvPlane = (TextView) findViewById(R.id.tvPlane);
+        tvPlane = findViewById(R.id.tvPlane);
         tvPlane.setOnClickListener(this);
-        tvRock = (TextView) findViewById(R.id.tvRock);
+        tvRock = findViewById(R.id.tvRock);
         tvRock.setOnClickListener(this);
 
 
@@ -633,9 +633,9 @@ public class MainActivity extends Activity
         // was.
         if (load() == true) {
 
-            ArcProgress arcVolume = (ArcProgress) findViewById(R.id.arcVolume);
+            ArcProgress arcVolume = findViewById(R.id.arcVolume);
             arcVolume.setProgress(sender.getCurrentNick());
-            TextView tvVolumeValue = (TextView) findViewById(R.id.tvVolumeValue);
+            TextView tvVolumeValue = findViewById(R.id.tvVolumeValue);
             p = sender.getCurrentNick();
             // The dial reading is divided by 10 to get the music stream index. For example,
             // reading 150 sets volume 15. Integer division drops the remainder.
@@ -700,9 +700,9 @@ public class MainActivity extends Activity
             // BassBoost strength is in the 0..1000 range, the same full scale that setImage is
             // given.
             bassBoost.setStrength((short) p);
-            TextView tvBassValue = (TextView) findViewById(R.id.tvBassSound);
+            TextView tvBassValue = findViewById(R.id.tvBassSound);
             tvBassValue.setText("Bass Sound : " + p);
-            ImageView imageView = (ImageView) findViewById(R.id.ivBassLight);
+            ImageView imageView = findViewById(R.id.ivBassLight);
             setImage(1000, p, imageView);
             bass = p;
         }
@@ -715,9 +715,9 @@ public class MainActivity extends Activity
             // Same rule as bass: the virtualizer is on only for a strength above 0.
             vt.setEnabled(p > 0);
             vt.setStrength((short) p);
-            TextView tvStereoValue = (TextView) findViewById(R.id.tvStereoValue);
+            TextView tvStereoValue = findViewById(R.id.tvStereoValue);
             tvStereoValue.setText("Stereo : " + p);
-            ImageView imageView = (ImageView) findViewById(R.id.ivStereoLight);
+            ImageView imageView = findViewById(R.id.ivStereoLight);
             setStereo(1000, p, imageView);
             stereo = p;
         }

@@ -27,7 +27,7 @@ public class ListMusicActivity extends Activity {
         for (ItemSong song : new MyProvider(this).getData()) {
             names.add(song.getTitle() + " - " + song.getArtist());
         }
-        ListView lvMusic = (ListView) findViewById(R.id.lvMusic);
+        ListView lvMusic = findViewById(R.id.lvMusic);
         lvMusic.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         lvMusic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

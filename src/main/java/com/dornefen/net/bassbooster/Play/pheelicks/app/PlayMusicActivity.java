@@ -82,12 +82,12 @@ public class PlayMusicActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StartAppAd.init(this, getString(R.string.Proid), getString(R.string.Appid, false));
+        StartAppAd.init(this, getString(R.string.Proid), getString(R.string.Appid));
         setContentView(R.layout.main);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        AdView madView1 = (AdView) findViewById(R.id.adView1);
+        AdView madView1 = findViewById(R.id.adView1);
         AdRequest adRequest2  = new AdRequest.Builder().build();
         madView1.loadAd(adRequest2);
         explosionField = ExplosionField.attach2Window(this);
@@ -99,7 +99,7 @@ public class PlayMusicActivity extends Activity {
         initView();
         init();
         initTunnelPlayerWorkaround();
-        imvChangeSpeech = (ImageView)findViewById(R.id.imvChangeSpeech);
+        imvChangeSpeech = findViewById(R.id.imvChangeSpeech);
         imvChangeSpeech.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class PlayMusicActivity extends Activity {
         super.onDestroy();
     }
     private void init() {
-        mVisualizerView = (VisualizerView) findViewById(R.id.visualizerView);
+        mVisualizerView = findViewById(R.id.visualizerView);
         // Links the visualizer to whichever player mPlayer holds at this moment, if any.
         if (mPlayer != null)
             mVisualizerView.link(mPlayer);
@@ -177,17 +177,17 @@ public class PlayMusicActivity extends Activity {
     }
 
     private void initView() {
-        tvSongNow = (TextView)findViewById(R.id.tvSongNow);
-        tvTimeNow  = (TextView)findViewById(R.id.tvTimeNow);
-        tvTotalTime = (TextView)findViewById(R.id.tvTimeTotal);
-        seekBar = (SeekBar)findViewById(R.id.sbMusic);
-        imvListMusic = (ImageView)findViewById(R.id.imvListMusic);
-        imvChangeSpeech = (ImageView)findViewById(R.id.imvChangeSpeech);
-        imvRepeat = (ImageView)findViewById(R.id.imvRepeat);
-        imvShuffle = (ImageView)findViewById(R.id.imvShuffleAll);
-        imvPreviousSong = (ImageView)findViewById(R.id.imvPrevousSong);
-        imvPlaySong = (ImageView)findViewById(R.id.imvPlaySong);
-        imvNextSong = (ImageView)findViewById(R.id.imvNextSong);
+        tvSongNow = findViewById(R.id.tvSongNow);
+        tvTimeNow  = findViewById(R.id.tvTimeNow);
+        tvTotalTime = findViewById(R.id.tvTimeTotal);
+        seekBar = findViewById(R.id.sbMusic);
+        imvListMusic = findViewById(R.id.imvListMusic);
+        imvChangeSpeech = findViewById(R.id.imvChangeSpeech);
+        imvRepeat = findViewById(R.id.imvRepeat);
+        imvShuffle = findViewById(R.id.imvShuffleAll);
+        imvPreviousSong = findViewById(R.id.imvPrevousSong);
+        imvPlaySong = findViewById(R.id.imvPlaySong);
+        imvNextSong = findViewById(R.id.imvNextSong);
         seekBar.setClickable(true);
         // With no song, or a first song that MediaPlayer.create cannot prepare (it returns null),
         // there is nothing to load, and the labels and the bar stay empty.
